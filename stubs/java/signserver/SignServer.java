@@ -55,7 +55,6 @@ public class SignServer {
         if (!today.equals(device.lastSignDate)) {
             if (device.signCount == 7 || !today.minusDays(1).equals(device.lastSignDate)) {
                 device.signCount = 0;
-                device.couponReceived = false;
             }
             device.signCount++;
             device.lastSignDate = today;
