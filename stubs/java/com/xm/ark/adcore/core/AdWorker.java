@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's AdWorker (not served): a load reports at once, and the ad shown is a
-// plain placeholder view in the banner container.
+// Stand-in for the ad SDK's AdWorker (not served): a load fetches nothing and reports on the main
+// thread's next turn, and the ad shown is a plain placeholder view in the banner container.
 package com.xm.ark.adcore.core;
 
 import android.app.Activity;
