@@ -56,6 +56,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_wrong)
             }
             holder.secondCorrectIcon.visibility = View.GONE
+            holder.secondAnswer.setTextColor(Color.parseColor("#333333"))
             holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else if (videoList[position].isAnswer == 2) {
             holder.secondAnswer.setTextColor(Color.parseColor("#ffffff"))
@@ -67,6 +68,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_wrong)
             }
             holder.firstCorrectIcon.visibility = View.GONE
+            holder.firstAnswer.setTextColor(Color.parseColor("#333333"))
             holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else {
             holder.firstAnswer.setTextColor(Color.parseColor("#333333"))

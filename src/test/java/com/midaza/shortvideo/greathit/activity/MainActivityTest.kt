@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.R
+import com.midaza.shortvideo.greathit.adapter.SongGuessingPageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +94,19 @@ class MainActivityTest {
         activity.findViewById<RecyclerView>(R.id.rv_song_guessing).adapter!!.notifyItemChanged(0)
         assertEquals(RIGHT, colorOf(page(0).findViewById(R.id.tv_answer_first)))
         assertEquals(listOf("2", "猜对数:1"), listOf(R.id.tv_question_num, R.id.tv_right_num).map { text(page(0), it) })
+    }
+
+    @Test
+    fun holderReboundToTheOtherChoiceShowsTheUnchosenOptionDark() {
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_song_guessing).adapter as SongGuessingPageAdapter
+        val holder = adapter.onCreateViewHolder(activity.findViewById(R.id.rv_song_guessing), 0)
+        adapter.getVideo(0).isAnswer = 2
+        adapter.getVideo(1).isAnswer = 1
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(0xFF333333.toInt(), holder.secondAnswer.currentTextColor)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(0xFF333333.toInt(), holder.firstAnswer.currentTextColor)
     }
 
     @Test
