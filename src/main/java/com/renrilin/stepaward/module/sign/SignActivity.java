@@ -1,7 +1,6 @@
 package com.renrilin.stepaward.module.sign;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,31 +67,20 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
                 super.onAdFailed(s);
                 TextResolver.resolve("");
                 String failMessage = TextResolver.resolve("") + s;
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdLoaded() {
                 if (isDestroy) {
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     return;
                 }
                 runOnUiThread(() -> showAd());
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             private void showAd() {
                 flowAdWorker1.oo0OO00o(mActivity);
                 flowActivityLayout1.setVisibility(View.VISIBLE);
                 adLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < 10; i++) {
-                }
             }
         }).o0o0OoOO();
     }
@@ -104,23 +92,15 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             @Override
             public void onAdLoaded() {
                 if (isDestroy) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return;
                 }
                 runOnUiThread(() -> showAd());
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             private void showAd() {
                 flowAdWorker2.oo0OO00o(mActivity);
                 flowActivityLayout2.setVisibility(View.VISIBLE);
                 adLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < 10; i++) {
-                }
             }
 
         }).o0o0OoOO();
@@ -133,23 +113,15 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             @Override
             public void onAdLoaded() {
                 if (isDestroy) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     return;
                 }
                 runOnUiThread(() -> showAd());
-                for (int i = 0; i < 10; i++)
-                    ;
             }
 
             private void showAd() {
                 flowAdWorker3.oo0OO00o(mActivity);
                 flowActivityLayout3.setVisibility(View.VISIBLE);
                 adLayout.setVisibility(View.VISIBLE);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         }).o0o0OoOO();
     }
@@ -157,16 +129,10 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
     private void refreshSevenDayLayout(int cur, boolean received) {
         int childCount = sevenDayLayout.getChildCount();
         sevenDayLayout.post(() -> buildSevenDaySigns(childCount, cur, received));
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void updateNoticeSwitch(boolean signReminderStatus) {
         setNoticeSwitchState(signReminderStatus);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void loadHotActivityAd() {
@@ -178,41 +144,26 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             public void onAdFailed(String s) {
                 TextResolver.resolve("");
                 String failMessage = TextResolver.resolve("") + s;
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdLoaded() {
                 if (isDestroy) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     return;
                 }
                 runOnUiThread(() -> showAd());
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdShowed() {
                 TextResolver.resolve("");
                 TextResolver.resolve("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             private void showAd() {
                 hotActivityAdWorker.oo0OO00o(mActivity);
                 hotActivityRecommendView.setVisibility(View.VISIBLE);
                 hotActivityLayout.setVisibility(View.VISIBLE);
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
         }).o0o0OoOO();
@@ -232,9 +183,6 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             tipContent = String.format(TextResolver.resolve(""), signCount);
         }
         signDayCountTipView.setText(Html.fromHtml(tipContent));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
@@ -307,25 +255,16 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             params.weight = 1;
             item.setLayoutParams(params);
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void showRewardDialog(SignDialogRewardResData signDialogRewardResData) {
         AppFlagUtils.rewardDialogShown = false;
         o0O0o0Oo.Oooooo0(getApplicationContext(), RewardMessageBuilder.build(signDialogRewardResData, getString(R.string.app_name)));
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void setNoticeSwitchState(boolean on) {
         noticeImage.setBackgroundResource(on ? R.mipmap.sign_notice_open_btn : R.mipmap.sign_notice_close_btn);
         signReminderOn = on;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private void bindSignGiftClick(ImageView statusGiftView) {
@@ -334,12 +273,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
                     .build(TextResolver.resolve(""))
                     .withInt(TextResolver.resolve(""), 3).navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     private void refreshSignInfo(SignResponseData resData) {
@@ -347,15 +281,10 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
         refreshSevenDayLayout(resData.getSignCount(), resData.isReceiveCoupon());
         showSignDayCount(resData);
         setNoticeSwitchState(resData.isSignReminderStatus());
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override
     protected int getContentViewId() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return R.layout.activity_sign;
     }
 
@@ -386,49 +315,31 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
 
     @Override
     protected boolean isNeedTranslateBar() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return false;
     }
 
     @Override
     public void onRewardReceived(SignDialogRewardResData signDialogRewardResData) {
         if (isDestroy) {
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
         runOnUiThread(() -> showRewardDialog(signDialogRewardResData));
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     protected BasePresenter createBasePresenter() {
         SignPresenter signPresenter = createPresenter();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return signPresenter;
     }
 
     @Override
     public void onNoticeSwitchChanged(boolean signReminderStatus) {
         if (isDestroy) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
         runOnUiThread(() -> {
             updateNoticeSwitch(signReminderStatus);
         });
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
@@ -443,9 +354,6 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             StatEventReporter.report(TextResolver.resolve(""), TextResolver.resolve(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
@@ -467,53 +375,34 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             flowAdWorker3.o0oo000O();
             flowAdWorker3 = null;
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         ((SignPresenter) presenter).reportExtra(extraParam);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void onFlagCleared() {
         runOnUiThread(() -> {
             AppFlagUtils.resetFlag();
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         });
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
 
     protected SignPresenter createPresenter() {
         SignPresenter signPresenter = new SignPresenter(this, this);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return signPresenter;
     }
 
     @Override
     public void onSignInfoLoaded(SignResponseData signResponseData) {
         if (signResponseData == null || isDestroy) {
-            for (int i = 0; i < 10; i++) {
-            }
             return;
         }
         runOnUiThread(() -> {
             refreshSignInfo(signResponseData);
         });
-        for (int i = 0; i < 10; i++) {
-        }
     }
 }
