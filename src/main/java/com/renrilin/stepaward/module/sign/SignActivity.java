@@ -65,8 +65,6 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
             @Override
             public void onAdFailed(String s) {
                 super.onAdFailed(s);
-                TextResolver.resolve("");
-                String failMessage = TextResolver.resolve("") + s;
             }
 
             @Override
@@ -142,8 +140,6 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
 
             @Override
             public void onAdFailed(String s) {
-                TextResolver.resolve("");
-                String failMessage = TextResolver.resolve("") + s;
             }
 
             @Override
@@ -156,8 +152,6 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
 
             @Override
             public void onAdShowed() {
-                TextResolver.resolve("");
-                TextResolver.resolve("");
             }
 
             private void showAd() {
@@ -328,8 +322,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
 
     @Override
     protected BasePresenter createBasePresenter() {
-        SignPresenter signPresenter = createPresenter();
-        return signPresenter;
+        return createPresenter();
     }
 
     @Override
@@ -392,8 +385,7 @@ public class SignActivity extends BaseSimpleActivity implements SignView, View.O
 
 
     protected SignPresenter createPresenter() {
-        SignPresenter signPresenter = new SignPresenter(this, this);
-        return signPresenter;
+        return new SignPresenter(this, this);
     }
 
     @Override
