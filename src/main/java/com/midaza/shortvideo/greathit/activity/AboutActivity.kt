@@ -90,12 +90,12 @@ class AboutActivity : Activity(){
 
     /**
      * 复制
-     * @param tvUid
+     * @param textView
      */
-    fun copyText(tvUid: TextView?) {
+    fun copyText(textView: TextView?) {
         // Null or empty text is skipped with no toast.
-        if (tvUid != null && !(TextUtils.isEmpty(tvUid!!.text))) {
-            ClipboardUtils.copy(this,tvUid!!.text.toString())
+        if (textView != null && !(TextUtils.isEmpty(textView.text))) {
+            ClipboardUtils.copy(this,textView.text.toString())
             ToastUtils.showShort("复制成功")
         }
     }
